@@ -28,7 +28,7 @@ public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateList
 	Activity act;
 	public ProgressDialog dialog;
 	
-	final String     		
+	static final String     		
 	link1 = "https://archive.org/download/AzZahirPekalongan/Az%20Zahir%20Pekalongan/Ahmad%20Ya%20Habibi%20-%20Live%20in%20Kaladawa%20Tegal.mp3",
 	link2 = "https://archive.org/download/AzZahirPekalongan/Az%20Zahir%20Pekalongan/Ahmad%20Ya%20Habibi%20-%20Live%20in%20Rembun%20Bersholawat.mp3",
 	link3 = "https://archive.org/download/AzZahirPekalongan/Az%20Zahir%20Pekalongan/Al%20Kaunu.mp3",
@@ -70,6 +70,16 @@ public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateList
 	link39 = "https://archive.org/download/KidungJagadKasmaranAzZahir/Kidung%20Jagad%20(Kasmaran)%20-%20Az%20Zahir.mp3",
 	link40 = "https://archive.org/download/AzZahirIbuAkuRindu/Az%20Zahir%20-%20Ibu%20Aku%20Rindu.mp3",
 	link41 = "https://archive.org/download/YaRomadhonVersiAzZahir/Ya%20Romadhon%20Versi%20Az%20Zahir.mp3";
+
+	// link[N-1] is linkN, so callers can read an entry's address without building a player.
+	static {
+		link = new String[] {
+			link1, link2, link3, link4, link5, link6, link7, link8, link9, link10, link11, link12, link13,
+			link14, link15, link16, link17, link18, link19, link20, link21, link22, link23, link24,
+			link25, link26, link27, link28, link29, link30, link31, link32, link33, link34, link35,
+			link36, link37, link38, link39, link40, link41
+		};
+	}
 
  
 	/**
