@@ -2,6 +2,8 @@ package com.bimadev.azzahirterbaru2018;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -14,12 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start: lists the ringtones that LoadRingtonThread loads.
+ * The start: lists the ringtones that LoadRingtonThread loads; a tap plays one, and Pause and Stop
+ * show while it plays.
  */
-public class MainActivity extends Activity implements ResultLoadListner, RingtonePlayer.OnTaskCompleted {
+public class MainActivity extends Activity implements ResultLoadListner, RingtonePlayer.OnTaskCompleted,
+		AdapterView.OnItemClickListener, View.OnClickListener {
 	/** The loaded entries, in the order of the list's rows. */
 	private final List<RingtoneDetails> ringtones = new ArrayList<RingtoneDetails>();
 	private ArrayAdapter<String> adapter;
+	private View pauseButton;
+	private View stopButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +34,11 @@ public class MainActivity extends Activity implements ResultLoadListner, Rington
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		ListView listView = (ListView) findViewById(R.id.ringtone_list);
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+		pauseButton = findViewById(R.id.pause_button);
+		pauseButton.setOnClickListener(this);
+		stopButton = findViewById(R.id.stop_button);
+		stopButton.setOnClickListener(this);
 		new LoadRingtonThread(this).execute();
 	}
 
@@ -40,10 +51,33 @@ public class MainActivity extends Activity implements ResultLoadListner, Rington
 	}
 
 	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		new RingtonePlayer(ringtones.get(position).getRingtoneid(), this).startPlaying();
+	}
+
+	@Override
+	public void onClick(View button) {
+		if (button == pauseButton) {
+			RingtonePlayer.pausePlaying();
+		} else {
+			// A stopped player can't be paused, so both buttons go until the next start.
+			RingtonePlayer.stopPlaying();
+			showControls(View.GONE);
+		}
+	}
+
+	@Override
 	public void onTaskStart() {
+		showControls(View.VISIBLE);
 	}
 
 	@Override
 	public void onTaskCompleted() {
+		showControls(View.GONE);
+	}
+
+	private void showControls(int visibility) {
+		pauseButton.setVisibility(visibility);
+		stopButton.setVisibility(visibility);
 	}
 }

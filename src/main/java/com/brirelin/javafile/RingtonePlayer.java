@@ -17,8 +17,8 @@ import android.widget.Toast;
  */
 public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateListener, OnCompletionListener, OnErrorListener {
 	/**
-	 * Created once per process; after onError releases it for error 100, every later call on this
-	 * reference works on a released player.
+	 * Shared by every instance; onError replaces it with a new player after releasing it for
+	 * error 100.
 	 */
 	public static MediaPlayer mediaPlayer = new MediaPlayer();
  
@@ -229,9 +229,9 @@ public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateList
 	    	Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
 	        if(dialog.isShowing())
 	        	dialog.dismiss();
-	        // Releasing the static player makes it unusable for the rest of the process, since
-	        // nothing here creates a new one.
+	        // The released player is unusable, so the next instance gets a new one.
 	        mediaPlayer.release();
+	        mediaPlayer = new MediaPlayer();
 	    }
 	    // Returning false means the error is not consumed, so onCompletion still follows.
 	    return false;
