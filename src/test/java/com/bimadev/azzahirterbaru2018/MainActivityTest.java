@@ -2,18 +2,29 @@ package com.bimadev.azzahirterbaru2018;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ContentUris;
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.brirelin.javafile.RingtonePlayer;
+import com.brirelin.javafile.SettingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -119,5 +135,108 @@ public class MainActivityTest {
 		assertTrue(RingtonePlayer.mediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource(RingtonePlayer.link[2]), shadowOf(RingtonePlayer.mediaPlayer).getDataSource());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private File ringtoneFile(int id) {
+		return new File(activity.getExternalFilesDir(Environment.DIRECTORY_RINGTONES), "ringtone" + id + ".mp3");
+	}
+
+	/** Puts ringtone 3's file where the download service saves it. */
+	private File saveRingtone3() throws Exception {
+		File file = ringtoneFile(3);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] {1, 2, 3});
+		return file;
+	}
+
+	/** Long-presses row 2 (ringtone 3) and returns the list of the dialog that opens. */
+	private ListView longPressRingtone3() {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return (ListView) dialog.findViewById(R.id.main_grid_view);
+	}
+
+	private void choose(int option) {
+		longPressRingtone3().performItemClick(null, option, option);
+		idle();
+	}
+
+	@Test
+	public void longPressWithoutTheFileQueuesItsDownload() {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		DownloadManager downloads = (DownloadManager) activity.getSystemService(Activity.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+		assertEquals(Uri.parse(RingtonePlayer.link[2]), shadowOf(request).getUri());
+		assertEquals(Uri.fromFile(ringtoneFile(3)), shadowOf(request).getDestination());
+		assertEquals("Downloading...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savedFileIsSetAsRingtoneAlarmAndNotification() throws Exception {
+		File file = saveRingtone3();
+		ListAdapter options = longPressRingtone3().getAdapter();
+		assertEquals(5, options.getCount());
+		assertEquals("Ringtone", options.getItem(0));
+		assertEquals("Share", options.getItem(4));
+
+		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+		String[] settings = {Settings.System.RINGTONE, Settings.System.ALARM_ALERT, Settings.System.NOTIFICATION_SOUND};
+		for (int option = 0; option < 3; option++) {
+			choose(option);
+			List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+			assertEquals(option + 1, inserts.size());
+			ShadowContentResolver.InsertStatement insert = inserts.get(option);
+			assertEquals(file.getAbsolutePath(), insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+			// The resolver gives the n-th row it records the id n.
+			Uri inserted = ContentUris.withAppendedId(insert.getUri(), option + 1);
+			assertEquals(inserted.toString(), Settings.System.getString(activity.getContentResolver(), settings[option]));
+			assertEquals("Set", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void fileGoneBeforeTheChoiceGivesError404() throws Exception {
+		File file = saveRingtone3();
+		ListView options = longPressRingtone3();
+		file.delete();
+		options.performItemClick(null, 0, 0);
+		assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+		assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+	}
+
+	@Test
+	public void pickedContactGetsTheFileAsRingtone() throws Exception {
+		File file = saveRingtone3();
+		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+		ShadowActivity screen = shadowOf(activity);
+		choose(3);
+		ShadowActivity.IntentForResult picker = screen.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+		assertEquals(SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE, picker.requestCode);
+
+		screen.receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+		assertTrue(resolver.getUpdateStatements().isEmpty());
+
+		Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+		screen.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(contact));
+		ShadowContentResolver.UpdateStatement update = resolver.getUpdateStatements().get(0);
+		assertEquals(contact, update.getUri());
+		assertEquals(Uri.fromFile(file).toString(), update.getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+		assertEquals("Set", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareOffersTheFileToSend() throws Exception {
+		File file = saveRingtone3();
+		choose(4);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
