@@ -83,8 +83,8 @@ public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateList
 
  
 	/**
-	 * The progress dialog is shown here and only dismissed in onPrepared or onError, so
-	 * constructing without calling startPlaying leaves it on screen.
+	 * The progress dialog is shown here and only dismissed in onPrepared, onError or when
+	 * startPlaying fails, so constructing without calling startPlaying leaves it on screen.
 	 */
 	public RingtonePlayer(int source, Activity act) {
 		dialog = new ProgressDialog(act);
@@ -169,9 +169,10 @@ public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateList
 			mediaPlayer.prepareAsync();
 		}
 		catch (Exception e) {
-			// Errors from setDataSource or prepareAsync are only logged, so the progress dialog
-			// stays visible in that case.
+			// Errors from setDataSource or prepareAsync are logged, and the progress dialog goes.
 			e.printStackTrace();
+			if(dialog.isShowing())
+				dialog.dismiss();
 		}
 	}
  
@@ -219,16 +220,16 @@ public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateList
 	}
 	
 	/**
-	 * Only what == 100 is handled; other errors just return false, which makes MediaPlayer also
-	 * call onCompletion.
+	 * Every error dismisses the progress dialog; only what == 100 gets more handling. Returning
+	 * false makes MediaPlayer also call onCompletion.
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+	    if(dialog.isShowing())
+	    	dialog.dismiss();
 	    // 100: the media server died
 	    if(what==100){
 	    	Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
-	        if(dialog.isShowing())
-	        	dialog.dismiss();
 	        // The released player is unusable, so the next instance gets a new one.
 	        mediaPlayer.release();
 	        mediaPlayer = new MediaPlayer();

@@ -2,8 +2,10 @@ package com.brirelin.javafile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -124,13 +126,23 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 	          //Insert it into the database
 	           Uri uri =
 	                 MediaStore.Audio.Media.getContentUriForPath(toneFile.getAbsolutePath());
-	           // The returned URI is what becomes the default tone. Each call inserts another row
-	           // for the same path.
+	           // The returned URI is what becomes the default tone. A file that is already indexed
+	           // gets no new row, so the row that holds it is used.
 	           Uri newUri = act.getContentResolver().insert(uri, values);
-
+	           if (newUri == null) {
+	                Cursor row = act.getContentResolver().query(uri, new String[] {MediaStore.MediaColumns._ID},
+	                      MediaStore.MediaColumns.DATA + "=?", new String[] {toneFile.getAbsolutePath()}, null);
+	                if (row != null) {
+	                     if (row.moveToFirst())
+	                          newUri = ContentUris.withAppendedId(uri, row.getLong(0));
+	                     row.close();
+	                }
+	           }
 
 	           try {
-	                if(isRing){
+	                if(newUri == null){
+	                  throw new IllegalStateException("No media row for " + toneFile.getAbsolutePath());
+	                } else if(isRing){
 	                  RingtoneManager.setActualDefaultRingtoneUri(act,
 	                  RingtoneManager.TYPE_RINGTONE,
 	                  newUri);
@@ -147,10 +159,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 	                  newUri);
 	                  Log.i("alarm_path", new StringBuilder().append("").append(toneFile.getAbsolutePath()).toString());
 	                }
+	                Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 	           } catch (Throwable t) {
 	                t.printStackTrace();
+	                Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
 	           }
-	           Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 	      } else
 	      {
 	    	  Log.i("file path", new StringBuilder().append("").append(toneFile.getAbsolutePath()).toString());

@@ -10,9 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,6 +144,12 @@ public class MainActivityTest {
 		assertTrue(RingtonePlayer.mediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource(RingtonePlayer.link[2]), shadowOf(RingtonePlayer.mediaPlayer).getDataSource());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// Any other error while preparing takes "Preparing..." away as well.
+		list.performItemClick(null, 4, 4);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(RingtonePlayer.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private File ringtoneFile(int id) {
@@ -195,6 +210,54 @@ public class MainActivityTest {
 			assertEquals(inserted.toString(), Settings.System.getString(activity.getContentResolver(), settings[option]));
 			assertEquals("Set", ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** A media store that gives no new row on insert, and holds {@code indexed} as row 5. */
+	public static class IndexedMediaStore extends ContentProvider {
+		String indexed;
+		@Override public boolean onCreate() { return true; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(columns);
+			if ((MediaStore.MediaColumns.DATA + "=?").equals(selection) && args[0].equals(indexed)) rows.addRow(new Object[] {5});
+			return rows;
+		}
+		@Override public String getType(Uri uri) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void alreadyIndexedFileIsSetThroughItsRowAndNoRowSetsNothing() throws Exception {
+		File file = saveRingtone3();
+		IndexedMediaStore media = new IndexedMediaStore();
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		choose(0);
+		assertEquals("Not set", ShadowToast.getTextOfLatestToast());
+		assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+
+		media.indexed = file.getAbsolutePath();
+		choose(0);
+		assertEquals("Set", ShadowToast.getTextOfLatestToast());
+		Uri row = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), 5);
+		assertEquals(row.toString(), Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+	}
+
+	/** A device that does not let the app write system settings. */
+	@Implements(RingtoneManager.class)
+	public static class SettingsRefused {
+		@Implementation
+		protected static void setActualDefaultRingtoneUri(Context context, int type, Uri uri) {
+			throw new SecurityException("WRITE_SETTINGS not granted");
+		}
+	}
+
+	@Test
+	@Config(shadows = SettingsRefused.class)
+	public void refusedSettingsAreNotShownAsSet() throws Exception {
+		saveRingtone3();
+		choose(0);
+		assertEquals("Not set", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
