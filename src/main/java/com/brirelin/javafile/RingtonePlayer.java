@@ -227,8 +227,7 @@ public class RingtonePlayer implements OnPreparedListener, OnBufferingUpdateList
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 	    if(dialog.isShowing())
 	    	dialog.dismiss();
-	    // 100: the media server died
-	    if(what==100){
+	    if(what==MediaPlayer.MEDIA_ERROR_SERVER_DIED){
 	    	Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
 	        // The released player is unusable, so the next instance gets a new one.
 	        mediaPlayer.release();
