@@ -147,17 +147,17 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 	                  RingtoneManager.TYPE_RINGTONE,
 	                  newUri);
 	                  
-	                  Log.i("ring_path", new StringBuilder().append("").append(toneFile.getAbsolutePath()).toString());
+	                  Log.i("ring_path", toneFile.getAbsolutePath());
 	                } else if(isNotification){
 	                  RingtoneManager.setActualDefaultRingtoneUri(act,
 	                  RingtoneManager.TYPE_NOTIFICATION,
 	                  newUri);
-	                  Log.i("notification_path", new StringBuilder().append("").append(toneFile.getAbsolutePath()).toString());
+	                  Log.i("notification_path", toneFile.getAbsolutePath());
 	                }else if(isAlarm){
 	                  RingtoneManager.setActualDefaultRingtoneUri(act,
 	                  RingtoneManager.TYPE_ALARM,
 	                  newUri);
-	                  Log.i("alarm_path", new StringBuilder().append("").append(toneFile.getAbsolutePath()).toString());
+	                  Log.i("alarm_path", toneFile.getAbsolutePath());
 	                }
 	                Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 	           } catch (Throwable t) {
@@ -166,7 +166,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 	           }
 	      } else
 	      {
-	    	  Log.i("file path", new StringBuilder().append("").append(toneFile.getAbsolutePath()).toString());
+	    	  Log.i("file path", toneFile.getAbsolutePath());
 	           Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 	      }
 	}
