@@ -60,7 +60,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 		dialog.show();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position mapping is 0 ringtone, 1 alarm, 2 notification, 3 contact, 4 share. Alarm
 		// and notification are deliberately not in the same order as the useToneAs parameters.
 		switch (position) {
