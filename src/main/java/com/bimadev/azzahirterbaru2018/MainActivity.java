@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements ResultLoadListner, Rington
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		ListView listView = (ListView) findViewById(R.id.ringtone_list);
+		ListView listView = findViewById(R.id.ringtone_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

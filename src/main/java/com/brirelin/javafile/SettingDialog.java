@@ -50,7 +50,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 	
 	public void showDialog(){
 		dialog.setContentView(R.layout.layout_listview);
-		final ListView listView = (ListView) dialog.findViewById(R.id.main_grid_view);
+		final ListView listView = dialog.findViewById(R.id.main_grid_view);
 		// The option order in this array must match the position switch in onItemClick, or taps
 		// will run the wrong action.
 		optionArray=act.getResources().getStringArray(R.array.setting_dialog);

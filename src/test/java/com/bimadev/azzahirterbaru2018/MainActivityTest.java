@@ -68,7 +68,7 @@ public class MainActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-		list = (ListView) activity.findViewById(R.id.ringtone_list);
+		list = activity.findViewById(R.id.ringtone_list);
 	}
 
 	private static void idle() {
@@ -170,7 +170,7 @@ public class MainActivityTest {
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		return (ListView) dialog.findViewById(R.id.main_grid_view);
+		return dialog.findViewById(R.id.main_grid_view);
 	}
 
 	private void choose(int option) {
